@@ -1,0 +1,15 @@
+// Stand-in for the game's item.
+package net.minecraft.world.item;
+
+import net.minecraft.resources.ResourceKey;
+
+public class Item {
+	public Item(Properties properties) {
+	}
+
+	public static class Properties {
+		public Properties setId(ResourceKey<Item> key) {
+			return this;
+		}
+	}
+}
