@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -36,7 +37,7 @@ public class SpotlightBlockEntity extends BlockEntity {
 		// extra brightness on the splash core (clamped to 15)
 		private static final int SPLASH_BOOST = 3;
 		// only notify clients; invisible blocks need no neighbour updates
-		private static final int FLAGS = 2;
+		private static final int FLAGS = Block.UPDATE_CLIENTS;
 
 		// every BeamLightBlock this spotlight currently placed
 		private final Set<BlockPos> owned = new HashSet<>();

@@ -11,6 +11,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Block extends BlockBehaviour {
 	// flag 1 notifies the neighbours, flag 2 sends the change to clients
+	public static final int UPDATE_CLIENTS = 2;
 	public static final int UPDATE_ALL = 3;
 
 	public Block(BlockBehaviour.Properties properties) {
